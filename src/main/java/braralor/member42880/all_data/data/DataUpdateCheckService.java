@@ -242,6 +242,7 @@ public class DataUpdateCheckService extends Service {
 		try {
 
 			if (!appInfoFromServer.customer_info.splash_image_path.isEmpty()) {
+				new File(splashImageHome).mkdirs();
 				// The downloaded image always overwrites splash.png.
 				File splashFile = new File(splashImageHome + "/splash.png");
 				if((appInfoFromServer.customer_info.splash_image_path == null || appInfoFromServer.customer_info.splash_image_path

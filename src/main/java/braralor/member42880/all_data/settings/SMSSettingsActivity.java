@@ -21,6 +21,7 @@ public class SMSSettingsActivity extends BaseActivity {
 	 * in settingValues; adding a row means adding to both arrays.
 	 */
 	String[] settigs_label={"sms_election_name","sms_middle_name","sms_voting_Center","sms_Nishani","sms_Candidate_Name"};
+	String titleLabel="sms_settings";
 	ArrayAdapter<String> adapter;
 	
 	@Override
@@ -28,7 +29,7 @@ public class SMSSettingsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sms_settings);
 		setTypeFace();
-		setActionBarTitle(braralorLabels.get("sms_settings"),R.layout.titleview);
+		setActionBarTitle(braralorLabels.get(titleLabel),R.layout.titleview);
 		settingsListView=(ListView)findViewById(R.id.settings_ListView);
 		
 		// Display text for each row, in the same order as settigs_label: index 0 is the election,

@@ -1,0 +1,80 @@
+package braralor.member42880.all_data;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import braralor.member42880.all_data.db.DBConnection;
+import braralor.member42880.all_data.db.VoterDao;
+
+/** Shared test setup: the database behind the licence check, voters, and the admin server stand-in. */
+public class TestSupport {
+
+	public static final String KEY = "TEST-KEY-1";
+
+	/** Builds the database, writes the test's own activation row and loads the labels. */
+	public static void database(boolean activated) throws Exception {
+		new DBConnection(RuntimeEnvironment.getApplication()).createDataBase();
+		sql("update activation set activated=?, key=?", activated ? 1 : 0, KEY);
+		new VoterDao(RuntimeEnvironment.getApplication()).initializeLanguageAndLable();
+	}
+
+	public static void sql(String sql, Object... args) {
+		SQLiteDatabase db = new DBConnection(RuntimeEnvironment.getApplication()).openDataBase();
+		db.execSQL(sql, args);
+		db.close();
+	}
+
+	/** Inserts one voters row from column/value pairs and returns its id. */
+	public static long voter(Object... pairs) {
+		ContentValues values = new ContentValues();
+		for (int i = 0; i < pairs.length; i += 2) {
+			values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+		}
+		SQLiteDatabase db = new DBConnection(RuntimeEnvironment.getApplication()).openDataBase();
+		long id = db.insert("voters", null, values);
+		db.close();
+		return id;
+	}
+
+	/** Starts stubs/admin_server.py on a free port over a copy of stubs/data and points the app at it. */
+	public static Process server() throws Exception {
+		Path data = Files.createTempDirectory("admin");
+		Path from = Paths.get("stubs/data");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Files.copy(p, data.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		Process process = new ProcessBuilder("python3", "stubs/admin_server.py", "" + port, data.toString())
+				.inheritIO().start();
+		for (int i = 0; i < 100; i++) {
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		System.setProperty("server_url", "http://127.0.0.1:" + port);
+		return process;
+	}
+
+	public static File external(String path) {
+		return new File(android.os.Environment.getExternalStorageDirectory(), path);
+	}
+}
