@@ -1,8 +1,16 @@
 package braralor.member42880.all_data;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.AdapterView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -13,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import braralor.member42880.all_data.db.DBConnection;
@@ -72,6 +81,28 @@ public class TestSupport {
 		}
 		System.setProperty("server_url", "http://127.0.0.1:" + port);
 		return process;
+	}
+
+	/** Builds the activity that the app started last, from the intent it started it with. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow() throws Exception {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	/** Taps the row or grid cell at position, as a user would. */
+	public static void click(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Lets background tasks and the main looper run until done holds (10 s at most). */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	public static File external(String path) {
