@@ -32,6 +32,9 @@ public class TestSupport {
 
 	public static final String KEY = "TEST-KEY-1";
 
+	/** The data folder of the last started admin server (its received/ holds what it was sent). */
+	public static Path data;
+
 	/** Builds the database, writes the test's own activation row and loads the labels. */
 	public static void database(boolean activated) throws Exception {
 		new DBConnection(RuntimeEnvironment.getApplication()).createDataBase();
@@ -59,7 +62,7 @@ public class TestSupport {
 
 	/** Starts stubs/admin_server.py on a free port over a copy of stubs/data and points the app at it. */
 	public static Process server() throws Exception {
-		Path data = Files.createTempDirectory("admin");
+		data = Files.createTempDirectory("admin");
 		Path from = Paths.get("stubs/data");
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path p : (Iterable<Path>) files::iterator) {
