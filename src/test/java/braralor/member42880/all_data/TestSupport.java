@@ -8,7 +8,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -107,5 +111,26 @@ public class TestSupport {
 
 	public static File external(String path) {
 		return new File(android.os.Environment.getExternalStorageDirectory(), path);
+	}
+
+	/** The first shown view whose text contains text. */
+	public static View view(Activity a, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
+	}
+
+	/** The texts shown on the screen, one a line. */
+	public static String shown(Activity a) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shown(a.getWindow().getDecorView());
+	}
+
+	private static String shown(View v) {
+		String s = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s += shown(((ViewGroup) v).getChildAt(i));
+		}
+		return v.getVisibility() == View.VISIBLE ? s : "";
 	}
 }
