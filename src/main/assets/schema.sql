@@ -44,7 +44,6 @@ INSERT INTO labels VALUES('terms_text','हे ॲप परवानाधा�
 INSERT INTO labels VALUES('help_text','शोध: आडनाव किंवा नाव टाइप करा. सर्वेक्षण: मतदाराचा मोबाईल व रंग जतन करा. इतर: यादी डाउनलोड, बॅकअप व सेटिंग्ज.','खोज: उपनाम या नाम टाइप करें। सर्वेक्षण: मतदाता का मोबाइल और रंग सहेजें। अन्य: सूची डाउनलोड, बैकअप और सेटिंग्स।','Search: type a surname or first name. Survey: save a voter''s mobile number and colour. Other: download lists, back up data and change settings.');
 INSERT INTO labels VALUES('activate','सक्रिय करा','सक्रिय करें','Activate');
 INSERT INTO labels VALUES('blocked','मालकाने बंद केले आहे','मालिक ने बंद किया है','Blocked by owner');
-INSERT INTO labels VALUES('send_report','अहवाल पाठवा','रिपोर्ट भेजें','Send Report');
 INSERT INTO labels VALUES('last_name','आडनाव','उपनाम','Last Name');
 INSERT INTO labels VALUES('first_name','नाव','पहला नाम','First Name');
 INSERT INTO labels VALUES('vcardid','मतदार ओळखपत्र क्र.','मतदाता पहचान पत्र क्र.','Voter ID');

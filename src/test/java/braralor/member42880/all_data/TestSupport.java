@@ -39,8 +39,9 @@ public class TestSupport {
 	/** The data folder of the last started admin server (its received/ holds what it was sent). */
 	public static Path data;
 
-	/** Builds the database, writes the test's own activation row and loads the labels. */
+	/** Builds the database, writes the test's own activation row and loads the labels; no server answers yet. */
 	public static void database(boolean activated) throws Exception {
+		System.setProperty("server_url", "http://127.0.0.1:1");
 		new DBConnection(RuntimeEnvironment.getApplication()).createDataBase();
 		sql("update activation set activated=?, key=?", activated ? 1 : 0, KEY);
 		new VoterDao(RuntimeEnvironment.getApplication()).initializeLanguageAndLable();

@@ -1,6 +1,5 @@
 package braralor.member42880.all_data.crashreport;
 
-import static braralor.member42880.all_data.BaseActivity.braralorLabels;
 import static braralor.member42880.all_data.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Robolectric.buildActivity;
@@ -28,7 +27,7 @@ public class ExceptionHandlerTest {
 		SendCrashedReportActivity r = follow();
 		String trace = r.getIntent().getStringExtra("Error");
 		assertTrue(trace.startsWith("java.lang.IllegalStateException: boom") && shown(r).contains(trace));
-		view(r, braralorLabels.get("send_report")).performClick();
+		view(r, "Send Report").performClick();
 		Intent mail = shadowOf(r).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + "mailto" + trace,
 				mail.getAction() + mail.getData().getScheme() + mail.getStringExtra(Intent.EXTRA_TEXT));
