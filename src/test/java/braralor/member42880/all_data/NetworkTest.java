@@ -9,6 +9,8 @@ import android.app.Application;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -96,7 +98,8 @@ public class NetworkTest {
 		await(() -> got.toFile().exists() && q("select updated from activation").equals("1"));
 	}
 
-	// The start check stores server settings and app info, offers the update, downloads the splash once.
+	// The start check stores server settings and app info, offers the update, downloads each splash image once
+	// and deletes it when the server removes it.
 	@Test
 	public void updateCheck() throws Exception {
 		database(true);
@@ -112,9 +115,33 @@ public class NetworkTest {
 		assertEquals("Demo Candidate", q("select member1name from app_info"));
 		File splash = external("election/.demo/splash.png");
 		assertTrue(splash.delete());
+		check();
+		assertFalse(splash.exists());
+		// a new image on the server downloads; an emptied path removes it, and the splash shows its default again
+		Path info = data.resolve("demo/app.json");
+		String json = new String(Files.readAllBytes(info), "UTF-8");
+		Files.copy(data.resolve("demo/splash1.png"), data.resolve("demo/splash2.png"));
+		for (String path : new String[] { "demo/splash2.png", "" }) {
+			Files.write(info, json.replace("demo/splash1.png", path).getBytes("UTF-8"));
+			check();
+			assertEquals(!path.isEmpty(), splash.exists());
+		}
+		assertTrue(splashBackground() instanceof ColorDrawable);
+	}
+
+	/** Runs the update check until it offers the update, the end of its run. */
+	void check() throws Exception {
 		service();
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertFalse(splash.exists());
+		shadowOf(app).getNextStartedActivity();
+	}
+
+	/** Opens SplashScreen, lets it hand over and returns the background it showed. */
+	Drawable splashBackground() throws Exception {
+		SplashScreen s = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		shadowOf(app).grantPermissions(s.permisionsRequired);
+		await(s::isFinishing);
+		return s.findViewById(R.id.splashlayout).getBackground();
 	}
 
 	// SplashScreen shows the downloaded splash image.
@@ -124,10 +151,7 @@ public class NetworkTest {
 		File splash = external("election/.demo/splash.png");
 		splash.getParentFile().mkdirs();
 		Files.copy(Paths.get("stubs/data/demo/splash1.png"), splash.toPath());
-		SplashScreen s = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		assertTrue(s.findViewById(R.id.splashlayout).getBackground() instanceof BitmapDrawable);
-		shadowOf(app).grantPermissions(s.permisionsRequired);
-		await(s::isFinishing);
+		assertTrue(splashBackground() instanceof BitmapDrawable);
 	}
 
 	// Label sync replaces the labels table with the server's labels.

@@ -241,16 +241,16 @@ public class DataUpdateCheckService extends Service {
 
 		try {
 
+			File splashFile = new File(splashImageHome + "/splash.png");
+			if((appInfoFromServer.customer_info.splash_image_path == null || appInfoFromServer.customer_info.splash_image_path
+					.isEmpty()) && splashFile.exists()){
+				// image removed on server: SplashScreen shows its default background again
+				splashFile.delete();
+			}
+
 			if (!appInfoFromServer.customer_info.splash_image_path.isEmpty()) {
 				new File(splashImageHome).mkdirs();
 				// The downloaded image always overwrites splash.png.
-				File splashFile = new File(splashImageHome + "/splash.png");
-				if((appInfoFromServer.customer_info.splash_image_path == null || appInfoFromServer.customer_info.splash_image_path
-						.isEmpty()) && splashFile.exists()){
-					//image removed on server
-					splashFile.delete();
-				}
-				
 				// marker file named after the server image records that it was already downloaded
 				File localFile = new File(
 						splashImageHome
