@@ -216,16 +216,26 @@ public class VoterDao {
 		});
 	}
 
-	private static String filter(String text, String constraint, boolean specialSearch, ArrayList<String> args) {
+	/**
+	 * The form in which the English name columns (e_...) are stored and searched: the rule of
+	 * AdvanceSearchVoterActivity.replaceText, for every election but KarnatakaAssembly.
+	 */
+	private static String searchForm(String name, String electionIdentifier) {
+		return electionIdentifier.equals("KarnatakaAssembly") ? name
+				: name.replace("oo", "u").replace("ee", "i").replace("w", "v");
+	}
+
+	private String filter(String text, String constraint, boolean specialSearch, ArrayList<String> args) {
 		String where = " where 1=1";
 		if (text != null && !text.trim().isEmpty()) {
+			String election = getApplicationInformation().getElectionIdentifier();
 			String[] columns = specialSearch
 					? new String[] { "e_last_name", "e_first_name", "e_middle_name", "last_name", "first_name", "middle_name" }
 					: new String[] { "e_last_name", "e_first_name", "last_name", "first_name" };
-			String like = (specialSearch ? "%" : "") + text.trim() + "%";
 			for (int k = 0; k < columns.length; k++) {
 				where += (k == 0 ? " and (" : " or ") + columns[k] + " like ?";
-				args.add(like);
+				args.add((specialSearch ? "%" : "")
+						+ (columns[k].startsWith("e_") ? searchForm(text.trim(), election) : text.trim()) + "%");
 			}
 			where += ")";
 		}
@@ -311,6 +321,7 @@ public class VoterDao {
 	/** Replaces a part's voters with rows (keys = voters columns) and records its dataversion. */
 	public void importPart(int assemblyNo, int partNo, int dataversion, List<HashMap<String, String>> rows) {
 		String[] part = { String.valueOf(assemblyNo), String.valueOf(partNo) };
+		String election = getApplicationInformation().getElectionIdentifier();
 		SQLiteDatabase db = open();
 		db.beginTransaction();
 		try {
@@ -322,7 +333,7 @@ public class VoterDao {
 				ContentValues v = new ContentValues();
 				for (Map.Entry<String, String> e : row.entrySet()) {
 					if (e.getValue() != null && !e.getKey().equals("id") && columns.contains(e.getKey())) {
-						v.put(e.getKey(), e.getValue());
+						v.put(e.getKey(), e.getKey().startsWith("e_") ? searchForm(e.getValue(), election) : e.getValue());
 					}
 				}
 				v.put("assembly_no", assemblyNo);

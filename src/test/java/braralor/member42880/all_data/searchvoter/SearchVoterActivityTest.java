@@ -1,7 +1,12 @@
 package braralor.member42880.all_data.searchvoter;
 
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static braralor.member42880.all_data.TestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.*;
 import braralor.member42880.all_data.*;
@@ -9,6 +14,9 @@ import braralor.member42880.all_data.settings.SettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+
+import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchVoterActivityTest {
@@ -42,5 +50,49 @@ public class SearchVoterActivityTest {
 		ViewGroup p = (ViewGroup) f.getParent();
 		p.getChildAt(p.getChildCount() - 1).performClick();
 		shows(follow(), 11, "Total : 11 , Advance Search");
+	}
+
+	static void advance(String last, String first, int total) throws Exception {
+		AdvanceSearchVoterActivity a = Robolectric.setupActivity(AdvanceSearchVoterActivity.class);
+		((EditText) a.findViewById(R.id.txtlastName)).setText(last);
+		((EditText) a.findViewById(R.id.txtFirstName)).setText(first);
+		ViewGroup p = (ViewGroup) a.findViewById(R.id.txtHouseHo).getParent();
+		p.getChildAt(p.getChildCount() - 1).performClick();
+		shows(follow(), total, "Total : " + total + " , Advance Search");
+	}
+
+	@Test // names of a downloaded part ("w", "oo", "ee") are found as typed, by advance search and by the plain search
+	public void downloadedNames() throws Exception {
+		database(true);
+		Process server = server();
+		try {
+			Files.write(data.resolve("demo/voters.csv"), Arrays.asList("assembly_no,part_no,srno,e_last_name,e_first_name,last_name",
+					"1,1,1,Pawar,Sanjeev,पवार", "1,1,2,Gaikwad,Pooja,गायकवाड", "1,1,3,Pawar,Meena,पवार", "1,1,4,Patil,Ravi,पाटील"));
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(READ_PHONE_STATE);
+			shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("111");
+			app.getSharedPreferences("settings", 0).edit().putBoolean("is_import_from_server", true).commit();
+			click((ListView) Robolectric.setupActivity(SettingsActivity.class).findViewById(R.id.listsListView), 1);
+			Activity d = follow();
+			((EditText) d.findViewById(R.id.parts)).setText("1");
+			TextView status = d.findViewById(R.id.txtStatus);
+			((ViewGroup) status.getParent()).getChildAt(1).performClick();
+			await(() -> status.getText().toString().equals("Part 1 : 4 Voters Downloaded"));
+		} finally {
+			server.destroy();
+		}
+		advance("Pawar", "", 2);
+		advance("pawar", "sanjeev", 1);
+		advance("", "Pooja", 1);
+		advance("Patil", "", 1);
+		advance("Pawer", "", 0);
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click((GridView) m.findViewById(R.id.homeGridView), 0);
+		SearchVoterActivity s = follow();
+		String[] typed = { "Gaikwad", "1", "Pawar", "2", "Meena", "1", "पवार", "2" };
+		for (int i = 0; i < typed.length; i += 2) {
+			((EditText) s.findViewById(R.id.searchString)).setText(typed[i]);
+			shows(s, Integer.parseInt(typed[i + 1]), "Total : " + typed[i + 1] + " , Total");
+		}
 	}
 }
