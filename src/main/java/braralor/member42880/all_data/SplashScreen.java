@@ -34,6 +34,7 @@ public class SplashScreen extends Activity {
 	String[] permisionsRequired = new String[] {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.ACCESS_FINE_LOCATION};
 	
 	private LinearLayout splashlayout;
+	private boolean requesting;
 	VoterDao voterDao;
 
 	@Override
@@ -51,8 +52,10 @@ public class SplashScreen extends Activity {
 		 File splashImage = new File(Environment.getExternalStorageDirectory()+"/election/." + voterDao.getApplicationInformation().getAppId() +"/splash.png");
 	    	
 	    	if(splashImage.exists()) {
-			Drawable d = Drawable.createFromStream(new FileInputStream(splashImage), null);
-	    	 splashlayout.setBackground(d);
+	    		try (FileInputStream in = new FileInputStream(splashImage)) {
+	    			Drawable d = Drawable.createFromStream(in, null);
+	    			splashlayout.setBackground(d);
+	    		}
 	    	}
 		 }catch(Exception e) {}
 		 
@@ -86,7 +89,9 @@ public class SplashScreen extends Activity {
 		try {
 		for(String per : permisionsRequired) {
 			if (ContextCompat.checkSelfPermission(getApplicationContext(),per) != PackageManager.PERMISSION_GRANTED) {
+				requesting = true;
 				ActivityCompat.requestPermissions(SplashScreen.this, new String[]{per}, MY_PERMISSIONS_REQUEST);
+				requesting = false;
 				return;
 			}
 		}
@@ -101,13 +106,17 @@ public class SplashScreen extends Activity {
 	    switch (requestCode) {
 	        case MY_PERMISSIONS_REQUEST: {
 	        	try {
-	           // If request is cancelled, the result arrays are empty.
-	             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+	           // If request is cancelled, the result arrays are empty and the same permission is asked again.
+	           // A request made while one is still open (the screen was recreated) is cancelled at once
+	           // and not asked again: the open one still answers.
+	             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
 	            	finish();
 	            	System.exit(0);
 	            	 
 	               }
-	            requestPermissions();
+	            if (!requesting) {
+	            	requestPermissions();
+	            }
 	        	}catch(Exception ex) {ex.printStackTrace();}
 	           break;
 	           }

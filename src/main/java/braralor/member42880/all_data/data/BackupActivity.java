@@ -112,6 +112,7 @@ public class BackupActivity extends BaseActivity {
 				con.backup(homedir + "/" + bname);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return homedir + "/" + bname;
 		}
@@ -130,7 +131,7 @@ public class BackupActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 
 			mProgressDialog.dismiss();
-			backupAnalysis.setText("Backup Completed Successfully\n"
+			backupAnalysis.setText(result == null ? "Backup Failed" : "Backup Completed Successfully\n"
 					+ "Location : " + result);
 
 		}

@@ -290,11 +290,13 @@ public class DataUpdateCheckService extends Service {
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("GET");
-			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(save_to);
-			// Copies in 10 KB chunks. Any exception here makes the method return false.
-			copy(in, out, 1024 * 10);
-			out.close();
+			try (InputStream in = connection.getInputStream();
+					FileOutputStream out = new FileOutputStream(save_to)) {
+				// Copies in 10 KB chunks. Any exception here makes the method return false.
+				copy(in, out, 1024 * 10);
+			} finally {
+				connection.disconnect();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

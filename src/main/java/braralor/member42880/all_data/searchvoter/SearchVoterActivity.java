@@ -220,7 +220,8 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
 	        // the visibleThreshold and need to reload more data.
 	        // If we do need to reload some more data, we start a task to fetch the next page.
 	        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold))  {
-	            new SearchVoterTask().execute(""+(currentPage + 1),searchString.getText().toString(),constraint);
+	            searchvoterTask = new SearchVoterTask();
+	            searchvoterTask.execute(""+(currentPage + 1),searchString.getText().toString(),constraint);
 	            loading = true;
 	        }
 		}

@@ -17,7 +17,7 @@ import braralor.member42880.all_data.settings.SettingsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
@@ -33,12 +33,16 @@ public class ActivationTest {
 		return Robolectric.buildActivity(Activation.class).setup().get();
 	}
 
-	@Test // with every permission granted the splash builds the db, loads the labels and opens Activation
+	@Test // a cancelled prompt asks again; with every permission granted the splash builds the db, loads the labels and opens Activation
 	public void start() throws Exception {
+		BaseActivity.braralorLabels = new BraralorLabels();
+		SplashScreen s = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
+		shadowOf(s).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, 0, null);
+		assertNotSame(asked, shadowOf(s).getLastRequestedPermission());
+		shadowOf(app).clearNextStartedActivities();
 		shadowOf(app).grantPermissions(READ_CONTACTS, WRITE_CONTACTS, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE,
 				READ_PHONE_STATE, ACCESS_FINE_LOCATION);
-		BaseActivity.braralorLabels = new BraralorLabels();
-		Robolectric.buildActivity(SplashScreen.class).setup();
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		next(Activation.class);
 		assertEquals("Search", BaseActivity.braralorLabels.get("search"));

@@ -17,7 +17,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class BackupActivityTest {
 
-	@Test // the settings row backup copies the database under election/backup with the typed name and says where
+	@Test // the settings row backup copies the database under election/backup with the typed name and says where, or that it failed
 	public void backup() throws Exception {
 		database(true);
 		voter("e_last_name", "V");
@@ -26,8 +26,16 @@ public class BackupActivityTest {
 		BackupActivity b = follow();
 		EditText n = (EditText) b.findViewById(R.id.backupName);
 		n.setText("mine");
+		File e = external("election"); // a file where the folder goes: the backup fails
+		e.getParentFile().mkdirs();
+		e.createNewFile();
 		((ViewGroup) n.getParent()).getChildAt(1).performClick();
 		TextView st = (TextView) b.findViewById(R.id.txtStatus);
+		await(() -> st.length() > 0);
+		assertEquals("Backup Failed", st.getText().toString());
+		e.delete();
+		st.setText("");
+		((ViewGroup) n.getParent()).getChildAt(1).performClick();
 		await(() -> st.length() > 0);
 		File[] f = external("election/backup").listFiles();
 		assertTrue(f[0].getName().startsWith("Backup_mine_"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -26,7 +27,7 @@ public class SearchVoterActivityTest {
 				((TextView) s.getSupportActionBar().getCustomView().findViewById(R.id.titleview)).getText().toString()));
 	}
 
-	@Test // pages of 100 (more on scrolling), narrowed by typed text (anywhere with special search), total in the title; advanced fields narrow it
+	@Test // pages of 100 (more on scrolling, dropped when the text changes first), narrowed by typed text (anywhere with special search), total in the title; advanced fields narrow it
 	public void search() throws Exception {
 		database(true);
 		for (int i = 0; i < 150; i++)
@@ -37,6 +38,13 @@ public class SearchVoterActivityTest {
 		shows(s, 100, "Total : 150 , Total");
 		((ListView) s.findViewById(R.id.voterListView)).setSelection(60);
 		shows(s, 150, "Total : 150 , Total");
+		click((GridView) m.findViewById(R.id.homeGridView), 0);
+		SearchVoterActivity t = follow();
+		shows(t, 100, "Total : 150 , Total");
+		((ListView) t.findViewById(R.id.voterListView)).setSelection(60);
+		shadowOf(Looper.getMainLooper()).idle(); // the next page loads while the text changes: only the new search shows
+		((EditText) t.findViewById(R.id.searchString)).setText("V12");
+		shows(t, 11, "Total : 11 , Total");
 		((EditText) s.findViewById(R.id.searchString)).setText("V12");
 		shows(s, 11, "Total : 11 , Total");
 		sql("update app_info set special_search=1");
