@@ -1,5 +1,5 @@
 package braralor.member42880.all_data;
 
 public final class BuildConfig {
-    public final static boolean DEBUG = Boolean.parseBoolean(null);
+    public final static boolean DEBUG = false;
 }

@@ -61,8 +61,7 @@ public class SplashScreen extends Activity {
 		 
 		requestPermissions();
 		
-		AsyncTaskRunner anyncRuner = new AsyncTaskRunner();
-		anyncRuner.execute("");
+		new AsyncTaskRunner().execute("");
 
 	}
 
@@ -155,7 +154,7 @@ public class SplashScreen extends Activity {
 					// granted, with no time limit.
 					Thread.sleep(SPLASH_TIME_OUT);
 				
-	        	while(true && !(isPermissionsGranted())) {
+	        	while(!isPermissionsGranted()) {
 	        		System.out.println("Not Granted : Sleeping....");
 	        		Thread.sleep(100);
 	        	}

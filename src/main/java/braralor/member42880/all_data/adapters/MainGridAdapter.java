@@ -35,7 +35,6 @@ public class MainGridAdapter extends BaseAdapter {
         View gridView;
 
         if (convertView == null) {
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.thumb_main_grid, null);
         } else {
             gridView = convertView;

@@ -34,7 +34,6 @@ public class MainGridAdapterMinister extends BaseAdapter {
         View gridView;
 
         if (convertView == null) {
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.thumb_main_grid_minister,
                     null);
         } else {

@@ -34,7 +34,6 @@ public class MainGridAdapterSattadhish extends BaseAdapter {
         View gridView;
 
         if (convertView == null) {
-            gridView = new View(context);
             gridView = inflater.inflate(R.layout.thumb_main_grid_sattadhish,
                     null);
         } else {

@@ -162,7 +162,7 @@ public class DataUpdateCheckService extends Service {
 				// getDeviceId throws without phone state permission. The outer catch then ends the
 				// whole check with no update.
 				String imei = telephonyManager.getDeviceId();
-				appInfoFromServer = (new NetworkUtil()).getAppInfoFromServer(
+				appInfoFromServer = new NetworkUtil().getAppInfoFromServer(
 						appInfo.getAppId(), imei, is_blank_apk);
 				
 				if (appInfoFromServer != null) {
@@ -187,8 +187,7 @@ public class DataUpdateCheckService extends Service {
 					 voterDao.updateAppInfo(appInfoFromServer, appInfo,
 							 false);
 					 
-					 ArrayList<AssemblyPartBean> assemblyPartsFromDb = 	(new VoterDao(getApplicationContext()))
-								.getDownloadedAssemblyParts();
+					 ArrayList<AssemblyPartBean> assemblyPartsFromDb = voterDao.getDownloadedAssemblyParts();
 					 
 					 // an update is available when any downloaded part has a newer version on the server
 					 for (AssemblyPartBean assemblyPartBeanFromDb : assemblyPartsFromDb) {

@@ -66,7 +66,7 @@ public class SMSSettingsActivity extends BaseActivity {
 		{
 			// When nothing is stored, the first two rows (election and middle name) start
 			// unchecked and the rest start checked.
-			settingsListView.setItemChecked(i,settings.getBoolean(settigs_label[i],(i==1 || i==0) ? false : true));
+			settingsListView.setItemChecked(i,settings.getBoolean(settigs_label[i],i > 1));
 		}
 	}
 

@@ -62,7 +62,7 @@ public class StringUtil {
 					if(newPartString.trim().equals("")){
 						newPartString = item;
 					}else{
-						newPartString +=  "," + item.toString();
+						newPartString +=  "," + item;
 					}
 					
 				}
