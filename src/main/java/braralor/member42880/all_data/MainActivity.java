@@ -74,10 +74,10 @@ public class MainActivity extends BaseActivity {
 		setupGrid();
 		
 
-		TextView tvdevelopeddy = (TextView) findViewById(R.id.developed_by);
+		TextView tvdevelopedby = (TextView) findViewById(R.id.developed_by);
 		// Example: the brand "Election" shows "Election Software", and a brand "X" shows "X
 		// Election".
-		tvdevelopeddy.setText(appInfo.getBrandname()+ (appInfo.getBrandname().equals("Election") ? " Software" : " Election"));
+		tvdevelopedby.setText(appInfo.getBrandname()+ (appInfo.getBrandname().equals("Election") ? " Software" : " Election"));
 		
 		TextView tvmarketedby = (TextView) findViewById(R.id.marketed_by);
 		if(appInfo.getMarketedBy()==null || appInfo.getMarketedBy().trim().isEmpty() ) {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
 	 * Preselects the last language flagged as selected, or the first entry if none is flagged.
 	 */
 	protected void changeLanguage() {
-		ArrayList<LanguageBean> languages = voterDao.getlLanguages();
+		ArrayList<LanguageBean> languages = voterDao.getLanguages();
 		String[] languagesForSelect = new String[languages.size()];
 		int selectedLanguagePosition = 0;
 		

@@ -262,11 +262,11 @@ public class DataUpdateCheckService extends Service {
 				// The marker is created only after a download succeeds.
 				if (!localFile.exists()) {
 
-					 boolean sucess = download_file(
+					 boolean success = download_file(
 							appInfoFromServer.customer_info.splash_image_path,
 							splashFile);
 
-					if (sucess) {
+					if (success) {
 
 						localFile.createNewFile();
 					}

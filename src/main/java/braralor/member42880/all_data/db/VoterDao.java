@@ -106,7 +106,7 @@ public class VoterDao {
 		BaseActivity.braralorLabels = labels;
 	}
 
-	public ArrayList<LanguageBean> getlLanguages() {
+	public ArrayList<LanguageBean> getLanguages() {
 		return query("select * from languages order by rowid", c -> {
 			LanguageBean l = new LanguageBean();
 			l.setDescription(s(c, "description"));

@@ -34,7 +34,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
     private ListView voterListView;    
     public ArrayList<BaseVoterBean> voters;
     private VoterArrayAdapter adapter;
-    private EndlessScrollListener scrl;
+    private EndlessScrollListener scrollListener;
     private View selectedView;
     protected int selectedPosition;
     private SearchVoterTask searchvoterTask;
@@ -66,7 +66,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
         
         
         voterListView.setVerticalFadingEdgeEnabled(false);
-        scrl=new EndlessScrollListener();
+        scrollListener=new EndlessScrollListener();
         searchString.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -90,7 +90,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
 		adapter = new VoterArrayAdapter(getApplicationContext(),
 				R.layout.search_voter_view, voters,Environment.getExternalStorageDirectory() + "/election/.photos/"+ appInfo.getElectionid(), appInfo);
 		voterListView.setAdapter(adapter);
-		voterListView.setOnScrollListener(scrl);
+		voterListView.setOnScrollListener(scrollListener);
 		voterListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
@@ -164,10 +164,10 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
 	protected void searchVoter(){
 
 			adapter.notifyDataSetChanged();
-			scrl=new EndlessScrollListener();
-			voterListView.setOnScrollListener(scrl);
+			scrollListener=new EndlessScrollListener();
+			voterListView.setOnScrollListener(scrollListener);
 			if (searchvoterTask!=null){
-				searchvoterTask.cancelU();
+				searchvoterTask.cancelTask();
 			}
 			searchvoterTask = new SearchVoterTask();
 			searchvoterTask.execute("1",searchString.getText().toString(),constraint);
@@ -231,7 +231,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
 		}
     }
     private class SearchVoterTask extends AsyncTask<String, Void, String> {
-    	private ArrayList<BaseVoterBean> voterst = new ArrayList<BaseVoterBean>();
+    	private ArrayList<BaseVoterBean> pageVoters = new ArrayList<BaseVoterBean>();
     	private boolean cancel;
        
         @Override
@@ -244,7 +244,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
 					Thread.sleep(10);
 				}
 				if (!cancel) {
-					voterst = voterDao.getVoters(args[0],args[1],args[2],BaseActivity.appInfo.isSpecialSearch(),isAphabetically);    
+					pageVoters = voterDao.getVoters(args[0],args[1],args[2],BaseActivity.appInfo.isSpecialSearch(),isAphabetically);    
 				}
             } catch(Exception e){
                 e.printStackTrace();
@@ -254,11 +254,11 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
             
         }
         
-        public void cancelU(){
+        public void cancelTask(){
         	cancel=true;
         	setActionBarTitle(braralorLabels.get("total") +" : ... , " + getIntent().getStringExtra("listType"), R.layout.titleview);
 			if (totalvoterTask != null) {
-				totalvoterTask.cancelU();
+				totalvoterTask.cancelTask();
 			}
     	}
 
@@ -270,7 +270,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
 		@Override
 		protected void onPostExecute(String result) {	
 			if (!cancel) {
-				voters.addAll(voterst);
+				voters.addAll(pageVoters);
 				adapter.notifyDataSetChanged();
 				searchProgress.setVisibility(View.INVISIBLE);
 				totalvoterTask = new TotalVoterTask();
@@ -293,7 +293,7 @@ public class SearchVoterActivity extends BaseActivity implements ActionBar.OnNav
             }
             return response;
         } 
-		public void cancelU(){
+		public void cancelTask(){
 			cancel=true;
 		}
 		

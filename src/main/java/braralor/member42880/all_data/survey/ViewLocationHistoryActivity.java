@@ -134,13 +134,13 @@ public class ViewLocationHistoryActivity extends FragmentActivity {
 	                	// Each marker has its own try, so one bad entry does not stop the others.
 	                	try{
 	                		LatLng latLng = new LatLng(x.latitude, x.longitude);
-							Marker marker1 = googleMap.addMarker(
+							Marker marker = googleMap.addMarker(
 									new MarkerOptions()
 									.position(latLng)
 									.title(x.updated_datetime));
 							// The map shows only one info window at a time, so after the loop only
 							// the last marker's window stays open.
-							marker1.showInfoWindow();	                		
+							marker.showInfoWindow();	                		
 	                	}catch(Exception ex){
 	                		ex.printStackTrace();
 	                	}
