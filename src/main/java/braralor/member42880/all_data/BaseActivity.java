@@ -93,17 +93,17 @@ public class BaseActivity extends ActionBarActivity {
    
 
 	/**
-	 * titleviewWithSms is a layout resource id whose root must contain a TextView with id
+	 * titleLayout is a layout resource id whose root must contain a TextView with id
 	 * titleview. This is the only place that assigns settings and e, so saveSetting fails if it is
 	 * called before this.
 	 */
-	public void setActionBarTitle(String title,int titleviewWithSms) {
+	public void setActionBarTitle(String title,int titleLayout) {
 	    	getSupportActionBar().setDisplayShowHomeEnabled(true);
 		    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setDisplayShowCustomEnabled(true);
 			getSupportActionBar().setDisplayShowTitleEnabled(false);
 	    	LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	    	View v = li.inflate(titleviewWithSms, null);
+	    	View v = li.inflate(titleLayout, null);
 		    ((TextView)v.findViewById(R.id.titleview)).setText(title);
 		    
 		    // Matches on the class name suffix, so only the search screen gets a tappable title.

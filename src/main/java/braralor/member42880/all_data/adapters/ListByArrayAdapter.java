@@ -26,7 +26,7 @@ public class ListByArrayAdapter extends ArrayAdapter<CountByBean> {
         list = objects;
     }
 
-    public CountByBean getVoterBean(int position) {
+    public CountByBean getCountByBean(int position) {
         return list.get(position);
     }
 

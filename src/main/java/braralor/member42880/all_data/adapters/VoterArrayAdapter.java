@@ -83,7 +83,7 @@ public class VoterArrayAdapter extends ArrayAdapter<BaseVoterBean> {
 			
 
 			// color resource named after the voter's color, white if none exists
-			int id = context.getResources().getIdentifier(
+			int colorId = context.getResources().getIdentifier(
 					voter.getColor().toLowerCase(), "color",
 					context.getPackageName());
 			
@@ -91,9 +91,9 @@ public class VoterArrayAdapter extends ArrayAdapter<BaseVoterBean> {
 			// getColor throws when the id cannot be resolved; both that case and a zero id fall
 			// back to white.
 			try {
-				if (id != 0)
+				if (colorId != 0)
 					color.setBackgroundColor(context.getResources().getColor(
-							id));
+							colorId));
 				else
 					color.setBackgroundColor(context.getResources().getColor(
 							R.color.white));

@@ -7,7 +7,7 @@ import braralor.member42880.all_data.crashreport.ExceptionHandler;
 public class PrintSettingsActivity extends SMSSettingsActivity {
 
 	{
-		settigs_label = new String[]{"print_election_name", "print_middle_name", "print_voting_Center", "print_Nishani", "print_Candidate_Name"};
+		settingKeys = new String[]{"print_election_name", "print_middle_name", "print_voting_Center", "print_Nishani", "print_Candidate_Name"};
 		titleLabel = "print_setting";
 	}
 

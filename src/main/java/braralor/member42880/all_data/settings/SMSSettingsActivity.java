@@ -20,7 +20,7 @@ public class SMSSettingsActivity extends BaseActivity {
 	 * Preference keys, read by row index, so their order must match the labels at the same index
 	 * in settingValues; adding a row means adding to both arrays.
 	 */
-	String[] settigs_label={"sms_election_name","sms_middle_name","sms_voting_Center","sms_Nishani","sms_Candidate_Name"};
+	String[] settingKeys={"sms_election_name","sms_middle_name","sms_voting_Center","sms_Nishani","sms_Candidate_Name"};
 	String titleLabel="sms_settings";
 	ArrayAdapter<String> adapter;
 	
@@ -32,7 +32,7 @@ public class SMSSettingsActivity extends BaseActivity {
 		setActionBarTitle(braralorLabels.get(titleLabel),R.layout.titleview);
 		settingsListView=(ListView)findViewById(R.id.settings_ListView);
 		
-		// Display text for each row, in the same order as settigs_label: index 0 is the election,
+		// Display text for each row, in the same order as settingKeys: index 0 is the election,
 		// 1 the middle name, and so on.
 		String settingValues[]={braralorLabels.get("election"),braralorLabels.get("middle_name"),braralorLabels.get("boothaddress"),
 								braralorLabels.get("symbol"),braralorLabels.get("candidate_info")};
@@ -50,7 +50,7 @@ public class SMSSettingsActivity extends BaseActivity {
 			{
 				SparseBooleanArray checked = settingsListView.getCheckedItemPositions();
 				// The value is saved under the key at the same index as the tapped row.
-				saveSetting(settigs_label[position],checked.valueAt(position));
+				saveSetting(settingKeys[position],checked.valueAt(position));
 			}
 		});
 		
@@ -62,11 +62,11 @@ public class SMSSettingsActivity extends BaseActivity {
 	
 	private void loadSettings() 
 	{
-		for(int i=0;i<settigs_label.length;i++)
+		for(int i=0;i<settingKeys.length;i++)
 		{
 			// When nothing is stored, the first two rows (election and middle name) start
 			// unchecked and the rest start checked.
-			settingsListView.setItemChecked(i,settings.getBoolean(settigs_label[i],i > 1));
+			settingsListView.setItemChecked(i,settings.getBoolean(settingKeys[i],i > 1));
 		}
 	}
 
