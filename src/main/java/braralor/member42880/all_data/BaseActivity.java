@@ -115,7 +115,7 @@ public class BaseActivity extends ActionBarActivity {
 		    });
 		    }
 		     getSupportActionBar().setCustomView(v);	
-		     settings = getSharedPreferences("settings",0);			      
+		     settings = getSharedPreferences("settings",Context.MODE_PRIVATE);			      
 			 e = settings.edit();
 	    }
 

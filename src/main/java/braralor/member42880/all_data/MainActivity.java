@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
 				+ appInfo.getPrabhagno());
 
 		TextView tvactivatedfor = (TextView) findViewById(R.id.activated_for);
-		String username = getSharedPreferences("settings", 0).getString("userName", "");
+		String username = getSharedPreferences("settings", Context.MODE_PRIVATE).getString("userName", "");
 		tvactivatedfor.setText("Activated For : "+username+((MyUtility.isBlankApk(getApplicationContext()))?" - blank-data-apk":""));
 		
 	}
